@@ -1,0 +1,5 @@
+package app.valdetix.prayer;
+
+public final class R {
+  private R() {}
+}
