@@ -27,7 +27,7 @@ class PrayerModule : Module() {
     }
     // Exact-alarm access exists only from API 31. NEW_TASK is required to start an activity from a
     // non-activity context.
-    Function("requestAccess") { if (Build.VERSION.SDK_INT >= 31 && !context.permitted()) context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:${context.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+    Function("requestAccess") { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !context.permitted()) context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:${context.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     AsyncFunction("selectRecording") { id: String, name: String ->
       val temp = File.createTempFile("azan-", ".audio", context.filesDir)
       // After a successful rename the temp path no longer exists, so the delete only removes
