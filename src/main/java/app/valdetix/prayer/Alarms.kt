@@ -1,5 +1,3 @@
-@file:JvmName("PrayerModuleKt")
-
 package app.valdetix.prayer
 
 import android.app.AlarmManager
